@@ -596,24 +596,25 @@ public class CalculFraction {
         }
     }
     /**
-     * Only a single number is converted. Example: 1 3/4 becomes 1.75, because trailing zeros after
-     * rounding are trimmed and the grouping separator is replaced by a dot. A whole part of just
-     * "-" is read as 0. Returns "" when nothing is converted.
+     * Only a single number is converted. Example: 1 3/4 becomes 1.75, trimmed as the standard
+     * calculator's result. A whole part of just "-" is read as 0, and an empty numerator as no
+     * fraction. Returns "" when nothing is converted.
      */
     private String convertDecimalFraction() {
         if (my_window.getChildCount() == 2) {
             parseSaveDannList();
-            float c=(dannList.get(0).getCeloe().equals("")|dannList.get(0).getCeloe().equals("-")?0:Float.valueOf(dannList.get(0).getCeloe()));
-            int ch=Integer.valueOf(dannList.get(0).getChislit()),z=Integer.valueOf(dannList.get(0).getZnamen());
-            // Floating-point division is used so that 3/4 gives 0.75 instead of 0.
-            c+=ch/(z*1f);
+            String celoe=dannList.get(0).getCeloe(), chislit=dannList.get(0).getChislit();
+            float c=(celoe.equals("")|celoe.equals("-")?0:Float.valueOf(celoe));
+            // Floating-point division is used so that 3/4 gives 0.75 instead of 0; the fraction
+            // takes the sign of the whole part.
+            if(!chislit.equals(""))
+                c+=(celoe.startsWith("-")?-1:1)*Integer.valueOf(chislit)/(Integer.valueOf(dannList.get(0).getZnamen())*1f);
+            String decimal=CalculStandart.roundTrim(c);
             my_window.removeAllViews();
-            createLayoutCeloe(String.format("%,." + MainActivity.rounding + "f", c).replaceAll("0+$", "").
-                    replace(",", "."), 0, 0,CEL_TAG);
+            createLayoutCeloe(decimal, 0, 0,CEL_TAG);
             createTextFraction("", "");
             dannList.clear();
-            return String.format("%,." + MainActivity.rounding + "f", c).replaceAll("0+$", "").
-                    replace(",", ".");
+            return decimal;
         }
         return "";
     }

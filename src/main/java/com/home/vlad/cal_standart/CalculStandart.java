@@ -240,10 +240,17 @@ public class CalculStandart {
             }
         }
         double fol = Double.parseDouble(resultAll(wind));
-        // The "ru" locale gives a comma decimal point; trailing zeros, then a dangling separator,
-        // are cut and the comma turned back into ".", e.g. 2.50 with rounding 2 gives "2.5".
-        tvOkno.setText(String.format(new Locale("ru"), "%,." + MainActivity.rounding + "f", fol).replaceAll("0+$", "")
-                .replaceAll("[,.]$", "").replace(",", "."));
+        tvOkno.setText(roundTrim(fol));
+    }
+
+    /**
+     * The "ru" locale gives a comma decimal point; trailing zeros after it, then a dangling
+     * separator, are cut and the comma turned back into ".", e.g. 2.50 with rounding 2 gives "2.5"
+     * and 10 with rounding 0 stays "10".
+     */
+    static String roundTrim(double num) {
+        return String.format(new Locale("ru"), "%,." + MainActivity.rounding + "f", num).replaceAll("([,.]\\d*?)0+$", "$1")
+                .replaceAll("[,.]$", "").replace(",", ".");
     }
 
     /**

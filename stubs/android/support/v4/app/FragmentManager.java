@@ -1,0 +1,16 @@
+// Stand-in for the Android Support Library's FragmentManager: hands on to the platform's FragmentManager.
+package android.support.v4.app;
+
+import android.app.FragmentTransaction;
+
+public class FragmentManager {
+    private final android.app.FragmentManager manager;
+
+    FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return manager.beginTransaction();
+    }
+}
