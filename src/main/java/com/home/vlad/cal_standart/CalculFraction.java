@@ -605,10 +605,9 @@ public class CalculFraction {
             parseSaveDannList();
             String celoe=dannList.get(0).getCeloe(), chislit=dannList.get(0).getChislit();
             float c=(celoe.equals("")|celoe.equals("-")?0:Float.valueOf(celoe));
-            // Floating-point division is used so that 3/4 gives 0.75 instead of 0; the fraction
-            // takes the sign of the whole part.
+            // Floating-point division is used so that 3/4 gives 0.75 instead of 0.
             if(!chislit.equals(""))
-                c+=(celoe.startsWith("-")?-1:1)*Integer.valueOf(chislit)/(Integer.valueOf(dannList.get(0).getZnamen())*1f);
+                c+=Integer.valueOf(chislit)/(Integer.valueOf(dannList.get(0).getZnamen())*1f);
             String decimal=CalculStandart.roundTrim(c);
             my_window.removeAllViews();
             createLayoutCeloe(decimal, 0, 0,CEL_TAG);

@@ -28,9 +28,9 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app and presses the keys that -Dkeys lists, space-separated, by their labels: a key
- * of the screen or of the dialog shown, a list item, a menu item; "~(" long-presses "(", and ">"
- * and "<" swipe the pager to the next and previous page. Prints the windows and writes the screen
- * to target/screen.png.
+ * of the screen or of the dialog shown, a list item, a menu item ("_" for a space in a label);
+ * "~(" long-presses "(", and ">" and "<" swipe the pager to the next and previous page. Prints the
+ * windows and writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +53,7 @@ public class Start {
     }
 
     static void press(Activity activity, String key) {
+        key = key.replace('_', ' ');
         if (key.equals(">") || key.equals("<"))
             swipe(activity.findViewById(R.id.pager), key.equals(">") ? -200 : 200);
         else {
@@ -95,7 +96,7 @@ public class Start {
                     return item;
                 }
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(key))
+        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(key))
             return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
