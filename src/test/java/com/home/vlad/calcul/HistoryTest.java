@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,23 +24,17 @@ public class HistoryTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private String keys(String keys) {
-        for (String key : keys.split(" "))
-            Start.press(controller.get(), key);
-        return ((TextView) controller.get().findViewById(R.id.tvOkno)).getText().toString();
-    }
-
     private ListView history() {
-        keys("History");
+        Start.keys(controller.get(), "History");
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
 
     private void historySettings(int maxLines, String save) {
-        keys("History_settings");
+        Start.keys(controller.get(), "History_settings");
         SeekBar seekBar = ShadowDialog.getLatestDialog().findViewById(R.id.seecHistoryMax);
         seekBar.setProgress(maxLines);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        keys(save + " Save");
+        Start.keys(controller.get(), save + " Save");
     }
 
     private void restart() {
@@ -51,39 +44,39 @@ public class HistoryTest {
 
     @Test
     public void entriesAreListedAndRestored() {
-        keys("2 + 3 = C 4 * 5 = C ( 1 =");
+        Start.keys(controller.get(), "2 + 3 = C 4 * 5 = C ( 1 =");
         ListView lines = history();
         assertEquals(2, lines.getCount());
         assertEquals("4*5=20", lines.getItemAtPosition(1));
-        assertEquals("2+3", keys("2+3=5"));
-        assertEquals("5", keys("="));
-        keys("C > num 1 den 2 + num 1 den 3 = C () ( num 1 =");
+        assertEquals("2+3", Start.keys(controller.get(), "2+3=5"));
+        assertEquals("5", Start.keys(controller.get(), "="));
+        Start.keys(controller.get(), "C > num 1 den 2 + num 1 den 3 = C () ( num 1 =");
         ListView pictures = history();
         assertEquals(1, pictures.getCount());
         pictures.performItemClick(null, 0, 0);
         assertEquals("1/2 + 1/3", Start.fractionText(controller.get()));
-        keys("=");
+        Start.keys(controller.get(), "=");
         assertEquals("5/6", Start.fractionText(controller.get()));
     }
 
     @Test
     public void lineLimitHolds() {
         historySettings(1, "Don't_save_the_history");
-        keys("1 + 1 = C 2 + 2 =");
+        Start.keys(controller.get(), "1 + 1 = C 2 + 2 =");
         assertEquals(1, history().getCount());
         assertEquals("2+2=4", history().getItemAtPosition(0));
     }
 
     @Test
     public void savedOnlyWhenChosen() {
-        keys("1 + 1 =");
+        Start.keys(controller.get(), "1 + 1 =");
         restart();
         assertEquals(0, history().getCount());
         historySettings(20, "Save_the_history");
-        keys("1 + 1 = > num 1 den 2 =");
+        Start.keys(controller.get(), "1 + 1 = > num 1 den 2 =");
         restart();
         assertEquals(1, history().getCount());
-        keys("Cancel >");
+        Start.keys(controller.get(), "Cancel >");
         assertEquals(1, history().getCount());
     }
 }

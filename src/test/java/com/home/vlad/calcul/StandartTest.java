@@ -2,8 +2,6 @@ package com.home.vlad.calcul;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,33 +17,27 @@ public class StandartTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private String keys(String keys) {
-        for (String key : keys.split(" "))
-            Start.press(activity, key);
-        return ((TextView) activity.findViewById(R.id.tvOkno)).getText().toString();
-    }
-
     @Test
     public void bracketsAndPrecedence() {
-        assertEquals("20", keys("( 2 + 3 ) * 4 ="));
-        assertEquals("14", keys("C 2 + 3 * 4 ="));
+        assertEquals("20", Start.keys(activity, "( 2 + 3 ) * 4 ="));
+        assertEquals("14", Start.keys(activity, "C 2 + 3 * 4 ="));
     }
 
     @Test
     public void unmatchedBracketsShowTheirMessage() {
-        keys("( 2 + 3 =");
+        Start.keys(activity, "( 2 + 3 =");
         assertEquals(activity.getString(R.string.app_errorSkobR), MainActivity.tvMessage.getText().toString());
-        keys("C ( 2 ) ) =");
+        Start.keys(activity, "C ( 2 ) ) =");
         assertEquals(activity.getString(R.string.app_errorSkobL), MainActivity.tvMessage.getText().toString());
-        keys("C");
+        Start.keys(activity, "C");
         assertEquals("", MainActivity.tvMessage.getText().toString());
     }
 
     @Test
     public void functionsExponentAndDelete() {
-        assertEquals("3", keys("2 7 ~( ¬ ="));
-        assertEquals("8", keys("C 2 xʸ 3 ="));
-        assertEquals("1.5", keys("C 1 . 5 9 ⌫ ="));
-        assertEquals("0.5", keys("C ~( sinº 3 0 ="));
+        assertEquals("3", Start.keys(activity, "2 7 ~( ¬ ="));
+        assertEquals("8", Start.keys(activity, "C 2 xʸ 3 ="));
+        assertEquals("1.5", Start.keys(activity, "C 1 . 5 9 ⌫ ="));
+        assertEquals("0.5", Start.keys(activity, "C ~( sinº 3 0 ="));
     }
 }

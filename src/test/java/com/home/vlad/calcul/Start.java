@@ -38,18 +38,32 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (String key : System.getProperty("keys", "").trim().split(" +"))
-            if (!key.isEmpty())
-                press(activity, key);
-        System.out.println("standard window: " + ((TextView) activity.findViewById(R.id.tvOkno)).getText());
+        System.out.println("standard window: " + keys(activity, System.getProperty("keys", "")));
         System.out.println("fraction window: " + fractionText(activity));
         System.out.println("message line: " + MainActivity.tvMessage.getText());
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (FileOutputStream png = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
+    }
+
+    /**
+     * Presses the keys and returns the standard window.
+     */
+    static String keys(Activity activity, String keys) {
+        for (String key : keys.trim().split(" +"))
+            if (!key.isEmpty())
+                press(activity, key);
+        return ((TextView) activity.findViewById(R.id.tvOkno)).getText().toString();
     }
 
     static void press(Activity activity, String key) {
