@@ -97,11 +97,12 @@ public class CalculFraction {
             selectWriteFraction = false;
         }
     }
-    // Common divisor used to reduce a fraction; equal values and 0/0 give 1
+    // Common divisor used to reduce a fraction, signed as b so that the reduced denominator is
+    // positive; equal values and 0/0 give 1
     private int changeEuclid(int a, int b){
         int n,m=Math.abs(a);
 
-        for(n=b;n!=0&m!=0;){
+        for(n=Math.abs(b);n!=0&m!=0;){
             if(n>m)
                 n%=m;
             else if(n<m)
@@ -111,7 +112,7 @@ public class CalculFraction {
                 n=0;
             }
         }
-        return ((n==0)&(m==0)?1:m)+n;
+        return (((n==0)&(m==0)?1:m)+n)*(b<0?-1:1);
     }
     /**
      * Pulls whole units out of the numerator. Example: (1, 7, 3) gives {3, 1}, and (0, -7, 3)
@@ -128,12 +129,13 @@ public class CalculFraction {
         return new int[]{c,ch};
     }
     /**
-     * Folds the whole part into the numerator. Example: (2, 1, 3) gives 7. When ch is 0 or less,
-     * both parts are made positive and the sum is negated, so (2, -1, 3) gives -7.
+     * Folds the whole part into the numerator. Example: (2, 1, 3) gives 7, and a negative whole
+     * part carries the fraction's sign, so (-2, 1, 3) gives -7. When ch is less than 0, both parts
+     * are made positive and the sum is negated, so (2, -1, 3) gives -7.
      */
     private int improperFraction(int c, int ch, int z){
-        if(ch>0)
-            ch=c!=0?ch+=c*z:ch;
+        if(ch>=0)
+            ch=c<0?c*z-ch:ch+c*z;
         else{
             ch=Math.abs(ch);
             c=Math.abs(c);
@@ -174,22 +176,25 @@ public class CalculFraction {
     }
     /**
      * scob counts single bracket views. An odd count means some bracket is unmatched, so
-     * evaluation is skipped and an error is shown.
+     * evaluation is skipped and an error is shown. An expression that can't be evaluated, such as
+     * one ending in an operator or dividing by zero, shows an error too and stays in the window.
      */
     public void resultatAll(int scob){
-        if(scob==0) {
-            schowResult(resultAction(dannList));
-            dannList.clear();
-        }else if(scob%2!=0){
-            dannList.clear();
-            MainActivity.tvMessage.setText(context.getResources().getString(R.string.app_errorSkob));
-            actionSumbol="+";
-        }
-        else{
-            parseDannList(scob/2);
-            schowResult(resultAction(dannList));
-            dannList.clear();
-        }
+        try{
+            if(scob==0) {
+                schowResult(resultAction(dannList));
+                dannList.clear();
+            }else if(scob%2!=0){
+                dannList.clear();
+                MainActivity.tvMessage.setText(context.getResources().getString(R.string.app_errorSkob));
+                actionSumbol="+";
+            }
+            else{
+                parseDannList(scob/2);
+                schowResult(resultAction(dannList));
+                dannList.clear();
+            }
+        }catch (Exception ex){dannList.clear();MainActivity.tvMessage.setText(context.getResources().getString(R.string.message_error));}
     }
     /**
      * Each pass finds the last left bracket before the first right bracket, which is the innermost
@@ -251,8 +256,9 @@ public class CalculFraction {
                 srez=resultPlus(vrem.get(0),vrem.get(2));
             else if(vrem.get(1).getSumbol().equals(minus))
                 srez=resultMinus(vrem.get(0),vrem.get(2));
-            else if (vrem.get(1).getSumbol().equals(minus)){
-                // This branch repeats the minus test above it, so it is never reached.
+            else {
+                // Item 1 is no operator, as when two operands meet with none between them: both
+                // items are dropped, so the list runs out and resultatAll shows an error.
                 vrem.remove(i);vrem.remove(i);
             }
             if(srez!=null){
@@ -314,12 +320,13 @@ public class CalculFraction {
             z2=Integer.valueOf(d2.getZnamen());
         }
         int z=0,ch=0;
-        // At least one operand has no fraction. Its numerator and denominator are 0, so these sums
-        // just keep the other operand's fraction. Example: 2 1/3 + 4 gives 6 1/3.
+        // At least one operand has no fraction, so both are summed as improper fractions over the
+        // other's denominator, signs included. Example: 2 1/3 + 4 gives 19/3, that is 6 1/3. Two
+        // whole numbers just add.
         if((ch2==0)|(ch1==0)){
-            c=c1+c2;
-            ch=c>=0?Math.abs(ch1+ch2):ch1+ch2;
-            z=z1+z2;
+            z=ch1==0?z2:z1;
+            if(z==0) c=c1+c2;
+            else ch=improperFraction(c1,ch1,z)+improperFraction(c2,ch2,z);
         }else {
             ch1 = improperFraction(c1, ch1, z1);
             ch2 = improperFraction(c2, ch2, z2);
@@ -374,7 +381,7 @@ public class CalculFraction {
                 ch=ch1-ch2;
                 z=z2;
             }
-            else if((ch2==0)&(ch1!=0)){ c=c1-c2; ch=ch1; z=z1;}
+            else if((ch2==0)&(ch1!=0)){ ch=improperFraction(c1,ch1,z1)-c2*z1; z=z1;}
             else c=c1-c2;
         }else {
             ch1 =improperFraction(c1,ch1,z1);
@@ -544,7 +551,7 @@ public class CalculFraction {
      */
     public void historyRead(Dann[] list){
         my_window.removeAllViews();
-        setRez(null);
+        rez = null;
         selectWriteFraction = true;
         actionSumbol = "+";
         decimalFraction=true;
@@ -597,8 +604,9 @@ public class CalculFraction {
     }
     /**
      * Only a single number is converted. Example: 1 3/4 becomes 1.75, trimmed as the standard
-     * calculator's result. A whole part of just "-" is read as 0, and an empty numerator as no
-     * fraction. Returns "" when nothing is converted.
+     * calculator's result but with no grouping spaces. The fraction takes the whole part's sign,
+     * so -1 1/4 becomes -1.25; below 1 the sign comes with the numerator. A whole part of just "-"
+     * is read as 0, and an empty numerator as no fraction. Returns "" when nothing is converted.
      */
     private String convertDecimalFraction() {
         if (my_window.getChildCount() == 2) {
@@ -607,8 +615,8 @@ public class CalculFraction {
             float c=(celoe.equals("")|celoe.equals("-")?0:Float.valueOf(celoe));
             // Floating-point division is used so that 3/4 gives 0.75 instead of 0.
             if(!chislit.equals(""))
-                c+=Integer.valueOf(chislit)/(Integer.valueOf(dannList.get(0).getZnamen())*1f);
-            String decimal=CalculStandart.roundTrim(c);
+                c+=(c<0?-1:1)*Integer.valueOf(chislit)/(Integer.valueOf(dannList.get(0).getZnamen())*1f);
+            String decimal=CalculStandart.roundTrim(c).replace("\u00A0", "");
             my_window.removeAllViews();
             createLayoutCeloe(decimal, 0, 0,CEL_TAG);
             createTextFraction("", "");

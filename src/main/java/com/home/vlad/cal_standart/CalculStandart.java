@@ -30,12 +30,12 @@ public class CalculStandart {
      * turns that mode off first.
      */
     public void powerFlag(String sumbol) {
-        if (sumbol.matches("([^0-9])")) {
+        if (!sumbol.matches("([0-9])")) {
             upperCase = true;
         }
         if (!upperCase) {
-            // Only single digits reach here, since a non-digit already set upperCase; 9 and
-            // anything above map to é.
+            // Only single digits reach here, since anything else, function names included, already
+            // set upperCase; 9 maps to é.
             sumbol = codingSumbol(Integer.parseInt(sumbol));
         }
 
@@ -151,9 +151,8 @@ public class CalculStandart {
      */
     private void swapSymbol(String sumbol, String si) {
         int finds = 0;
-        // The loop stops before index 0, so when the number starts the string finds stays 0 and
-        // the symbol is put first.
-        for (int i = si.length() - 1; i > 0; i--) {
+        // When the number starts the string, finds stays 0 and the symbol is put first.
+        for (int i = si.length() - 1; i >= 0; i--) {
             //ищем с конца начало последнего числа
             if (String.valueOf(si.charAt(i)).matches("([^0-9^.])")) {
                 finds = i + 1;
@@ -171,14 +170,16 @@ public class CalculStandart {
     }
 
     /**
-     * Like swapSymbol, but inserts in front of the last "(", e.g. "2*(3+1)" with "√" gives
-     * "2*√(3+1)".
+     * Like swapSymbol, but inserts in front of the "(" that the last ")" closes, e.g. "2*(3+1)"
+     * with "√" gives "2*√(3+1)", and "((3+1)*4)" gives "√((3+1)*4)".
      */
     private void swapBracket(String sumbol, String si) {
-        int finds = 0;
+        int finds = 0, depth = 0;
         for (int i = si.length() - 1; i > 0; i--) {
-            //ищем с конца последнюю открывающую скобку
-            if (String.valueOf(si.charAt(i)).equals("(")) {
+            //ищем с конца открывающую скобку, парную последней закрывающей
+            if (String.valueOf(si.charAt(i)).equals(")")) {
+                depth++;
+            } else if (String.valueOf(si.charAt(i)).equals("(") && --depth == 0) {
                 finds = i;
                 break;
             }
@@ -201,10 +202,10 @@ public class CalculStandart {
         }
         //если содержит скобки проверяем их
         if (wind.contains("(")) {
-            // A negative count means more ")" than "(", a positive one the reverse; each shows its
-            // own message and stops.
+            // A negative count means a ")" with no "(" before it, a positive one a "(" left open;
+            // each shows its own message and stops.
             int skob = 0;
-            for (int i = 0; i < wind.length(); i++) {
+            for (int i = 0; i < wind.length() && skob >= 0; i++) {
                 if (wind.charAt(i) == '(') {
                     skob++;
                 } else if (wind.charAt(i) == ')') {
@@ -239,8 +240,13 @@ public class CalculStandart {
                 return;
             }
         }
-        double fol = Double.parseDouble(resultAll(wind));
-        tvOkno.setText(roundTrim(fol));
+        // A function key with no number after it, e.g. "√" alone, can't be evaluated.
+        try {
+            double fol = Double.parseDouble(resultAll(wind));
+            tvOkno.setText(roundTrim(fol));
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            MainActivity.tvMessage.setText(context.getString(R.string.message_error));
+        }
     }
 
     /**
@@ -316,12 +322,13 @@ public class CalculStandart {
 
         //цикл перебора масива представляющий действие
         double num = 0;
-        // A number is stored, added or subtracted according to the operator before it; the first
-        // number simply sets num.
+        // A number, signed and in any form that String.valueOf(double) gives, is stored, added or
+        // subtracted according to the operator before it; the first number simply sets num, and a
+        // first percent its hundredth.
         int ak = 0;     //признак действия: "0" первый, "1" сложение, "2" вычитание
 
         for (String aIn : in) {
-            if (Pattern.compile("\\d+\\.?\\d*").matcher(aIn).matches()) {
+            if (Pattern.compile("-?(\\d+\\.?\\d*(E-?\\d+)?|Infinity)|NaN").matcher(aIn).matches()) {
                 switch (ak) {
                     case 0:
                         num = Double.valueOf(aIn);
@@ -333,8 +340,11 @@ public class CalculStandart {
                         num = num - Double.valueOf(aIn);
                         break;
                 }
-            } else if (Pattern.compile("[0-9]+%").matcher(aIn).matches()) { //если число и "%"
+            } else if (Pattern.compile("\\d+\\.?\\d*%").matcher(aIn).matches()) { //если число и "%"
                 switch (ak) {
+                    case 0:
+                        num = Double.valueOf(aIn.replace("%", "")) / 100;
+                        break;
                     case 1:
                         num = num + num * Double.valueOf(aIn.replace("%", "")) / 100;
                         break;
@@ -355,14 +365,14 @@ public class CalculStandart {
         String[] acs;
         double num = 0;
         acs = actoin.replace("*", " * ").replace("÷", " ÷ ").
-                replace(",", ".").split(" ");
+                replace(",", ".").replace("%", "E-2").split(" ");
 
-        // Tokens with a digit are operands; any token without a digit that isn't "*" is treated as
-        // ÷.
+        // Tokens with a digit, Infinity and NaN are operands, a trailing "%" taking a hundredth of
+        // the number as the exponent E-2; any other token that isn't "*" is treated as ÷.
         int ak = 0;
 
         for (String ac1 : acs) {
-            if (Pattern.compile("([0-9])").matcher(ac1).find()) {
+            if (Pattern.compile("([0-9]|Infinity|NaN)").matcher(ac1).find()) {
                 switch (ak) {
                     case 0:
                         num = Double.valueOf(ac1);

@@ -37,6 +37,12 @@ public class Dann implements Serializable {
         if (celoe.contains(".")) {
             decimalChange();
         }
+        // A negative value below 1 shows its sign as a whole part of "-" or "-0"; the sign moves
+        // to the numerator, which the arithmetic reads.
+        if (this.celoe.matches("-0*")) {
+            this.celoe = "";
+            if (!this.chislit.equals("")) this.chislit = "-" + this.chislit;
+        }
     }
 
     Dann(String skob, String sumbol) {
@@ -46,12 +52,13 @@ public class Dann implements Serializable {
 
     /**
      * Turns a decimal whole part into a fraction, e.g. "2.25" gives whole 2, numerator 25,
-     * denominator 100.
+     * denominator 100, and "3." gives whole 3 with an empty numerator. An int holds nine decimal
+     * places, so further digits are cut.
      */
     private void decimalChange() {
-        String[] s = celoe.split("\\.");
+        String[] s = celoe.split("\\.", -1);
         celoe = s[0];
-        chislit = s[1];
+        chislit = s[1].length() > 9 ? s[1].substring(0, 9) : s[1];
         znamen = String.valueOf((int) Math.pow(10, chislit.length()));
     }
 

@@ -29,8 +29,25 @@ public class StandartTest {
         assertEquals(activity.getString(R.string.app_errorSkobR), MainActivity.tvMessage.getText().toString());
         Start.keys(activity, "C ( 2 ) ) =");
         assertEquals(activity.getString(R.string.app_errorSkobL), MainActivity.tvMessage.getText().toString());
+        Start.keys(activity, "C ( 1 ) ) + ( 2 =");
+        assertEquals(activity.getString(R.string.app_errorSkobL), MainActivity.tvMessage.getText().toString());
         Start.keys(activity, "C");
         assertEquals("", MainActivity.tvMessage.getText().toString());
+    }
+
+    @Test
+    public void negativeHugeAndInfiniteValuesCount() {
+        assertEquals("-9", Start.keys(activity, "( 2 − 5 ) * 3 ="));
+        assertEquals("-8", Start.keys(activity, "+ 1 ="));
+        assertEquals("9\u00A0999\u00A0800\u00A0001", Start.keys(activity, "C 9 9 9 9 9 * 9 9 9 9 9 ="));
+        assertEquals("Infinity", Start.keys(activity, "C ( 1 ÷ 0 ) * 2 ="));
+    }
+
+    @Test
+    public void percent() {
+        assertEquals("225", Start.keys(activity, "2 0 0 + 1 2 . 5 % ="));
+        assertEquals("0.1", Start.keys(activity, "C 1 0 % ="));
+        assertEquals("5", Start.keys(activity, "C 5 0 * 1 0 % ="));
     }
 
     @Test
@@ -39,5 +56,14 @@ public class StandartTest {
         assertEquals("8", Start.keys(activity, "C 2 xʸ 3 ="));
         assertEquals("1.5", Start.keys(activity, "C 1 . 5 9 ⌫ ="));
         assertEquals("0.5", Start.keys(activity, "C ~( sinº 3 0 ="));
+    }
+
+    @Test
+    public void functionKeysAfterExponentRootOrBracket() {
+        assertEquals("0.5", Start.keys(activity, "xʸ ~( sinº 3 0 ="));
+        assertEquals("¬8", Start.keys(activity, "C ~( ¬ 8 √"));
+        assertEquals("4", Start.keys(activity, "C ( 2 * ( 3 + 1 ) * 2 ) √ ="));
+        assertEquals("√", Start.keys(activity, "C √ ="));
+        assertEquals(activity.getString(R.string.message_error), MainActivity.tvMessage.getText().toString());
     }
 }
