@@ -605,14 +605,14 @@ public class CalculFraction {
     /**
      * Only a single number is converted. Example: 1 3/4 becomes 1.75, trimmed as the standard
      * calculator's result but with no grouping spaces. The fraction takes the whole part's sign,
-     * so -1 1/4 becomes -1.25; below 1 the sign comes with the numerator. A whole part of just "-"
-     * is read as 0, and an empty numerator as no fraction. Returns "" when nothing is converted.
+     * so -1 1/4 becomes -1.25; below 1 the sign comes with the numerator, as Dann moves it there.
+     * An empty numerator means no fraction. Returns "" when nothing is converted.
      */
     private String convertDecimalFraction() {
         if (my_window.getChildCount() == 2) {
             parseSaveDannList();
             String celoe=dannList.get(0).getCeloe(), chislit=dannList.get(0).getChislit();
-            float c=(celoe.equals("")|celoe.equals("-")?0:Float.valueOf(celoe));
+            float c=(celoe.equals("")?0:Float.valueOf(celoe));
             // Floating-point division is used so that 3/4 gives 0.75 instead of 0.
             if(!chislit.equals(""))
                 c+=(c<0?-1:1)*Integer.valueOf(chislit)/(Integer.valueOf(dannList.get(0).getZnamen())*1f);
