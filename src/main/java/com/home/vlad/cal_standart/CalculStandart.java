@@ -418,7 +418,7 @@ public class CalculStandart {
             for (int i = 0; i < ch.length; i++) {
                 //если символ не цифра, то это степень
                 if (ch[i] > '9') {
-                    sb.append(encodingSumbol(ch[i]));
+                    sb.append(decodingSumbol(ch[i]));
                 } else {
                     sa.append(ch[i]);
                 }
@@ -535,7 +535,7 @@ public class CalculStandart {
     }
 
     //декодировка степени в её значение
-    private String encodingSumbol(char sumb) {
+    private String decodingSumbol(char sumb) {
         String s;
         switch (sumb) {
             case 'à':
@@ -572,8 +572,8 @@ public class CalculStandart {
         return s;
     }
 
-    public void setВерхний_регистр(boolean vr) {
-        upperCase = vr;
+    public void setUpperCase(boolean upperCase) {
+        this.upperCase = upperCase;
     }
 
 

@@ -130,9 +130,9 @@ public class MainActivity extends FragmentActivity implements Standart.buttonSta
         tvMessage.setText("");
         if (id == R.id.btnClear) {
             tvOkno.setText("0");
-            calculStandart.setВерхний_регистр(true);
+            calculStandart.setUpperCase(true);
         } else if (id == R.id.btnSumbol)
-            calculStandart.setВерхний_регистр(false);
+            calculStandart.setUpperCase(false);
         else
             calculStandart.powerFlag(b.getText().toString());
     }
