@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity implements Standart.buttonSta
         Fractions.buttonsFractionListener {
     private static final String SAVE_FILE = "calcul.save";
 
-    public static int savedStated = 1, rounding = 6, grad_rad = 1, hintFraction = 1;
+    public static int teme = 1, rounding = 6, grad_rad = 1, hintFraction = 1;
     public static TextView tvMessage;
     public static String buffer = "";
 
@@ -230,7 +230,7 @@ public class MainActivity extends FragmentActivity implements Standart.buttonSta
         int id = item.getItemId();
         if (id == R.id.menuTeme) {
             DialTeme dialog = new DialTeme();
-            dialog.setCheked_buttom(savedStated);
+            dialog.setCheked_buttom(teme);
             dialog.show(getFragmentManager(), "teme");
         } else if (id == R.id.menuTrigonom) {
             DialTrigonom dialog = new DialTrigonom();
@@ -268,7 +268,7 @@ public class MainActivity extends FragmentActivity implements Standart.buttonSta
     public void onListenerDialog(int dialog, int value) {
         switch (dialog) {
             case 1:
-                savedStated = value;
+                teme = value;
                 standart.setTeme(value);
                 fractions.setTeme(value);
                 break;
@@ -312,7 +312,7 @@ public class MainActivity extends FragmentActivity implements Standart.buttonSta
         } catch (Exception e) {
             // No saved settings yet: the defaults stand.
         }
-        savedStated = save.getTeme();
+        teme = save.getTeme();
         grad_rad = save.getTrigonom();
         rounding = save.getRounding();
         hintFraction = save.getHintFraction();
@@ -329,7 +329,7 @@ public class MainActivity extends FragmentActivity implements Standart.buttonSta
     protected void onPause() {
         super.onPause();
         MySave save = new MySave();
-        save.setTeme(savedStated);
+        save.setTeme(teme);
         save.setTrigonom(grad_rad);
         save.setRounding(rounding);
         save.setHintFraction(hintFraction);

@@ -46,7 +46,7 @@ public class Fractions extends Fragment implements View.OnClickListener, View.On
         initButtons();
         // Applies the theme saved in MainActivity as soon as the buttons exist, so the first frame
         // already has the right backgrounds.
-        setTeme(MainActivity.savedStated);
+        setTeme(MainActivity.teme);
         return v;
     }
 

@@ -37,14 +37,14 @@ public class Standart extends Fragment implements View.OnClickListener, View.OnT
         super.onStart();
         // Reapplies the saved theme each time the fragment starts, so a theme chosen while it was
         // stopped shows on return.
-        setTeme(MainActivity.savedStated);
+        setTeme(MainActivity.teme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_standart, container, false);
         initButtons();
-        setTeme(MainActivity.savedStated);
+        setTeme(MainActivity.teme);
         return v;
     }
 
