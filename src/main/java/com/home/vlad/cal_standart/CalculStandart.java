@@ -307,17 +307,14 @@ public class CalculStandart {
         for (String o : okno) {     //формируем в строку
             strbul.append(o);
         }
-        String ecuation = strbul.toString();//окончательная строка
-
-        return resulPlusMinus(ecuation);
+        return resulPlusMinus(strbul.toString());
     }
 
     //метод для сложения и вычитания всех оставшихся значений после остальных расчетов
     private String resulPlusMinus(String strok) {
-        String ecuation = strok;
         //разбиваем строку по пробелу при " + " и " − "
         String[] in;
-        in = ecuation.replace("+", " + ").replace("−", " − ").
+        in = strok.replace("+", " + ").replace("−", " − ").
                 replace(",", ".").split(" ");
 
         //цикл перебора масива представляющий действие
@@ -400,14 +397,10 @@ public class CalculStandart {
         double num;
         //если есть "sqrt"
         if (actoin.contains("√")) {
-            double d;
-            d = Double.valueOf(actoin.replace("√", ""));
-            num = Math.sqrt(d);
+            num = Math.sqrt(Double.valueOf(actoin.replace("√", "")));
             //если есть "cbrt"
         } else if (actoin.contains("¬")) {
-            double g;
-            g = Double.valueOf(actoin.replace("¬", ""));
-            num = Math.cbrt(g);
+            num = Math.cbrt(Double.valueOf(actoin.replace("¬", "")));
         }//если число до "^" и после
         else if (Pattern.compile("([à-é])").matcher(actoin).find()) {
             StringBuilder sa = new StringBuilder();

@@ -33,8 +33,7 @@ public class DialTeme extends DialogFragment {
 
         AlertDialog.Builder alb = new AlertDialog.Builder(getActivity());
 
-        String title = getResources().getString(R.string.dial_title);
-        alb.setTitle(title);
+        alb.setTitle(R.string.dial_title);
         // Item order in R.array.dialog_teme must match themes 1 to 3 in the switch below.
         alb.setSingleChoiceItems(R.array.dialog_teme, cheked_buttom, new DialogInterface.OnClickListener() {
             @Override
