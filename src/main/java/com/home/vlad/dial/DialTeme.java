@@ -12,7 +12,7 @@ import com.home.vlad.calcul.R;
 public class DialTeme extends DialogFragment {
 
     /**
-     * Only TEME_1 is used, as the dialog code; TEME_2 and TEME_3 match no call here.
+     * The theme numbers sent on save.
      */
     private static final int TEME_1 = 1;
     private static final int TEME_2 = 2;
@@ -47,13 +47,13 @@ public class DialTeme extends DialogFragment {
                 // Converts the 0-based choice back to theme 1 to 3; any other value sends nothing.
                 switch (cheked_buttom) {
                     case 0:
-                        ((MainActivity) getActivity()).onListenerDialog(TEME_1, 1);
+                        ((MainActivity) getActivity()).onListenerDialog(1, TEME_1);
                         break;
                     case 1:
-                        ((MainActivity) getActivity()).onListenerDialog(TEME_1, 2);
+                        ((MainActivity) getActivity()).onListenerDialog(1, TEME_2);
                         break;
                     case 2:
-                        ((MainActivity) getActivity()).onListenerDialog(TEME_1, 3);
+                        ((MainActivity) getActivity()).onListenerDialog(1, TEME_3);
                         break;
                 }
             }
