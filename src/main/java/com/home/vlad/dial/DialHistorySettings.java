@@ -37,9 +37,9 @@ public class DialHistorySettings extends DialogFragment{
         AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         adb.setTitle(R.string.dial_title_history_settings);
         View v = getActivity().getLayoutInflater().inflate(R.layout.dial_histoty_settings, null);
-        txt = (TextView) v.findViewById(R.id.txtMaxHistory);
+        txt = v.findViewById(R.id.txtMaxHistory);
         txt.setText(String.valueOf(maxHistoriLines));
-        sb = (SeekBar) v.findViewById(R.id.seecHistoryMax);
+        sb = v.findViewById(R.id.seecHistoryMax);
         // The seek bar limit comes from the layout, so a larger stored value is clamped when
         // shown.
         sb.setProgress(maxHistoriLines);
@@ -64,7 +64,7 @@ public class DialHistorySettings extends DialogFragment{
         });
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.dialog__history_settings, android.R.layout.simple_list_item_single_choice);
-        ListView lv = (ListView) v.findViewById(R.id.listHistoriSettings);
+        ListView lv = v.findViewById(R.id.listHistoriSettings);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -24,7 +24,7 @@ public class DialOkrug extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View v = View.inflate(getActivity(), R.layout.dialog_okrug, null);
-        NumberPicker np = (NumberPicker) v.findViewById(R.id.numberPicker);
+        NumberPicker np = v.findViewById(R.id.numberPicker);
         // Rounding choices are limited to 0 through 6.
         np.setMaxValue(6);
         np.setMinValue(0);

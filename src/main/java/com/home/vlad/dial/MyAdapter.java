@@ -60,7 +60,7 @@ class MyAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.dial_list_textview, parent, false);
         }
 
-        TextView tvObject = (TextView) view.findViewById(R.id.textListDial);
+        TextView tvObject = view.findViewById(R.id.textListDial);
         // Font and text are set on every call because a reused view may still show another row's
         // values.
         tvObject.setTypeface(tf);
