@@ -220,8 +220,8 @@ public class CalculFraction {
                  }
                  o++;
              }
-             String[] moo=resultAction(vrem);
-             dannList.set(nach,new Dann(moo[0],moo[1],moo[2],""));
+             String[] rezult=resultAction(vrem);
+             dannList.set(nach,new Dann(rezult[0],rezult[1],rezult[2],""));
              // The whole range collapses at nach + 1, so the same index is removed again each
              // time.
              for(int j=nach;j<o-1;j++){dannList.remove(nach+1);}
@@ -473,8 +473,8 @@ public class CalculFraction {
             ch1 =improperFraction(c1,ch1,z1);
             // swap numerator and denominator of the divisor
             ch2 =improperFraction(c2,ch2,z2)+z2;
-            // Swaps without a temporary. Example: improper numerator 7, z2 = 3. Line 417 makes ch2
-            // = 10, then z2 = 10 - 3 = 7 and ch2 = 10 - 7 = 3, which gives 3/7.
+            // Swaps without a temporary. Example: improper numerator 7, z2 = 3. The line above makes
+            // ch2 = 10, then z2 = 10 - 3 = 7 and ch2 = 10 - 7 = 3, which gives 3/7.
             ch2-=(z2=ch2-z2);
             ch=ch1*ch2;
             z=z1*z2;
@@ -505,7 +505,7 @@ public class CalculFraction {
      * rez to null, so two operators in a row are ignored.
      */
     public void enterAction(String ent){
-        float i=context.getResources().getDimension(R.dimen.fractiom_margin_action);
+        float margin=context.getResources().getDimension(R.dimen.fractiom_margin_action);
         FIX_WIDTH_TEXT=0;decimalFraction=true;
         if(ent.equals(context.getResources().getString(R.string.btnSkobRight))|ent.equals(context.getResources().getString(R.string.btnSkoLeft))){
             createLayoutCeloe(ent,0,0,SKOB_TAG);
@@ -513,7 +513,7 @@ public class CalculFraction {
             if(rez!=null) {
                 selectWriteFraction = true;
                 actionSumbol=ent;
-                createLayoutCeloe(ent,(int)i,(int)i,ACT_TAG);
+                createLayoutCeloe(ent,(int)margin,(int)margin,ACT_TAG);
                 rez = null;
             }
         } else if(ent.equals(context.getResources().getString(R.string.btnSkobAll))){
@@ -555,12 +555,12 @@ public class CalculFraction {
         selectWriteFraction = true;
         actionSumbol = "+";
         decimalFraction=true;
-        float i=context.getResources().getDimension(R.dimen.fractiom_margin_action);
+        float margin=context.getResources().getDimension(R.dimen.fractiom_margin_action);
         for(int y=0;y<list.length;y++){
             if(list[y].getSkob()!=null){
                  createLayoutCeloe(list[y].getSkob(),0,0,SKOB_TAG);
             }else if(!list[y].getSumbol().equals("")){
-                 createLayoutCeloe(list[y].getSumbol(),(int)i,(int)i,ACT_TAG);
+                 createLayoutCeloe(list[y].getSumbol(),(int)margin,(int)margin,ACT_TAG);
             }else{
                 createLayoutCeloe(list[y].getCeloe(),0,0,CEL_TAG);
                 createTextFraction(list[y].getChislit() , list[y].getZnamen());
